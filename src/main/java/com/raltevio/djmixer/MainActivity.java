@@ -79,7 +79,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 			righteqhigh, mixvolseek;
 	MediaRecorder mediaRecorder;
 	boolean isRecording = false;
-	final short band1 =0, band2 =0, band3 = 0, band4 =0;
+	final short band1 =0, band2 =1, band3 = 2, band4 =3;
 	// ----------------------- for Visualizer
 	// --------------------------//
 	private Visualizer mVisualizer, mVisualizer1;
@@ -1373,7 +1373,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				}
 			} catch (Exception ignored) {
 			}
-		} while (leftmpvol.getProgress() <= 100);
+		} while (false); // one pass per seek
 	}
 
 	private int durationRight = 0;
@@ -1396,7 +1396,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				}
 			} catch (Exception ignored) {
 			}
-		} while (rightmpvol.getProgress() <= 100);
+		} while (false); // one pass per seek
 	}
 
 	/**
