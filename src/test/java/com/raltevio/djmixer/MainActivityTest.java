@@ -1,19 +1,215 @@
 package com.raltevio.djmixer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.Visualizer;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.SurfaceControl;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.android.internal.view.IDragAndDropPermissions;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.ShadowVisualizer.VisualizerSource;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	MainActivity activity;
+
+	@Before
+	public void setUp() {
+		// Every track, pad and scratch is one second long to the shadow player.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+		activity = Robolectric.setupActivity(MainActivity.class);
+		idle(0);
+	}
+
+	/** Drags a path onto a view and drops it there, as a drag from the playlist does. */
+	static void drop(View target, String path) {
+		ClipData clip = ClipData.newPlainText("item", path);
+		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP }) {
+			target.dispatchDragEvent(ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
+					ClassParameter.from(int.class, action),
+					ClassParameter.from(float.class, 0f), ClassParameter.from(float.class, 0f),
+					ClassParameter.from(float.class, 0f), ClassParameter.from(float.class, 0f),
+					ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, null),
+					ClassParameter.from(ClipDescription.class, clip.getDescription()),
+					ClassParameter.from(ClipData.class, clip),
+					ClassParameter.from(SurfaceControl.class, null),
+					ClassParameter.from(IDragAndDropPermissions.class, null),
+					ClassParameter.from(boolean.class, false)));
+		}
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	@Test
 	public void startListsSampleTracks() {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(2, activity.playlist.getAdapter().getCount());
 		assertEquals("tone_a.ogg", activity.musiclist.get(0).name);
+	}
+
+	@Test
+	public void sampleDroppedOnDeckPlaysOnPlayPress() {
+		drop(activity.findViewById(R.id.rightlayer), "tone_e.ogg");
+		assertEquals("tone_e.ogg", activity.rightdjname.getText().toString());
+		activity.rightpalypause.performClick();
+		idle(10);
+		assertTrue(activity.mpright.isPlaying());
+		assertEquals(R.drawable.puse, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
+		activity.rightpalypause.performClick();
+		assertFalse(activity.mpright.isPlaying());
+		assertEquals(R.drawable.play, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void trackEndEmptiesDeck() {
+		drop(activity.findViewById(R.id.leftlayer), "tone_a.ogg");
+		activity.leftpalypause.performClick();
+		assertTrue(activity.isLeftPlaying);
+		idle(1100);
+		assertEquals("Drag Here", activity.leftdjname.getText().toString());
+		assertFalse(activity.isLeftPlaying);
+		assertNull(activity.leftdjround.getAnimation());
+	}
+
+	@Test
+	public void playOnEmptyDeckAsksForDrop() {
+		activity.leftpalypause.performClick();
+		assertEquals("Darg-and-drop a track onto the turntable ,then press play",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void droppedTrackPlaysAndDropOnPlayingDeckAsksFirst() {
+		for (String path : new String[] { "/music/one.ogg", "/music/two.ogg" }) {
+			Musicmodel track = new Musicmodel();
+			track.name = new File(path).getName();
+			track.path = path;
+			activity.dbHandler.Add_music(track);
+		}
+		// The playlist itself loads the left deck.
+		drop(activity.playlist, "/music/one.ogg");
+		assertEquals("one.ogg", activity.leftdjname.getText().toString());
+		assertTrue(activity.mpleft.isPlaying());
+
+		View left = activity.findViewById(R.id.leftlayer);
+		drop(left, "/music/two.ogg");
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Do you want to stop current track?", shadowOf(ask).getTitle());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertEquals("one.ogg", activity.leftdjname.getText().toString());
+		assertEquals(DataSource.toDataSource("/music/one.ogg"), shadowOf(activity.mpleft).getDataSource());
+
+		drop(left, "/music/two.ogg");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals("two.ogg", activity.leftdjname.getText().toString());
+		assertEquals(DataSource.toDataSource("/music/two.ogg"), shadowOf(activity.mpleft).getDataSource());
+		assertTrue(activity.mpleft.isPlaying());
+	}
+
+	@Test
+	public void positionBarSeeksEvenNearTheStart() {
+		drop(activity.findViewById(R.id.leftlayer), "tone_a.ogg");
+		activity.leftpalypause.performClick();
+		idle(10);
+		assertEquals(1000, activity.leftmpvol.getMax());
+		ReflectionHelpers.callInstanceMethod(activity.leftmpvol, "setProgressInternal",
+				ClassParameter.from(int.class, 50), ClassParameter.from(boolean.class, true),
+				ClassParameter.from(boolean.class, false));
+		idle(0);
+		assertEquals(50, activity.mpleft.getCurrentPosition());
+	}
+
+	@Test
+	public void volumeBarsAndCrossfaderSetDeckVolumes() {
+		VerticalSeekBar bar = activity.lvolseekbar;
+		bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.6f, 0));
+		assertEquals(0.4f, shadowOf(activity.mpleft).getLeftVolume(), 0.01f);
+		activity.rvolseekbar.setProgress(80);
+		assertEquals(0.8f, shadowOf(activity.mpright).getRightVolume(), 0.01f);
+
+		activity.mixvolseek.setProgress(30);
+		assertEquals(0.7f, shadowOf(activity.mpleft).getLeftVolume(), 0.01f);
+		assertEquals(0.3f, shadowOf(activity.mpright).getLeftVolume(), 0.01f);
+	}
+
+	@Test
+	public void equalizerBarsSetThreeBandsOfTheirDeck() {
+		SeekBar[][] bars = { { activity.lefteqlow, activity.lefteqmedium, activity.lefteqhigh },
+				{ activity.righteqlow, activity.righteqmedium, activity.righteqhigh } };
+		String[] equalizers = { "mEqualizer1", "mEqualizer2" };
+		for (int deck = 0; deck < 2; deck++) {
+			Equalizer equalizer = ReflectionHelpers.getField(activity, equalizers[deck]);
+			for (short band = 0; band < 3; band++) {
+				assertEquals(3000, bars[deck][band].getMax());
+				bars[deck][band].setProgress(500 * (band + 1) + deck);
+			}
+			for (short band = 0; band < 3; band++) {
+				assertEquals(500 * (band + 1) + deck - 1500, equalizer.getBandLevel(band));
+			}
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void waveformCaptureIsDrawnOnItsDeck() {
+		String[] visualizers = { "mVisualizer", "mVisualizer1" };
+		int[] views = { R.id.l1, R.id.l2 };
+		for (int deck = 0; deck < 2; deck++) {
+			ShadowVisualizer visualizer = Shadow.extract(ReflectionHelpers.getField(activity, visualizers[deck]));
+			// Raw 0xFF samples are the loudest, drawn along the bottom edge.
+			visualizer.setSource(new VisualizerSource() {
+				@Override
+				public int getWaveForm(byte[] waveform) {
+					Arrays.fill(waveform, (byte) 0xFF);
+					return Visualizer.SUCCESS;
+				}
+			});
+			visualizer.triggerDataCapture();
+			View view = ((ViewGroup) activity.findViewById(views[deck])).getChildAt(0);
+			view.layout(0, 0, 100, 50);
+			Bitmap bitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+			view.draw(new Canvas(bitmap));
+			assertEquals(Color.rgb(252, 193, 91), bitmap.getPixel(50, 48));
+			assertEquals(0, bitmap.getPixel(50, 25));
+		}
 	}
 }
