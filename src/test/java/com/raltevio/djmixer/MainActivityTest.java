@@ -9,24 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.SurfaceControl;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.android.internal.view.IDragAndDropPermissions;
+import com.facebook.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +45,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.ShadowVisualizer.VisualizerSource;
 import org.robolectric.shadows.util.DataSource;
@@ -211,5 +220,96 @@ public class MainActivityTest {
 			assertEquals(Color.rgb(252, 193, 91), bitmap.getPixel(50, 48));
 			assertEquals(0, bitmap.getPixel(50, 25));
 		}
+	}
+
+	@Test
+	public void padsAndTurntablesPlayTheirOwnSounds() throws IOException {
+		ImageView[] buttons = { activity.lbutton1, activity.lbutton2, activity.lbutton3,
+				activity.lbutton4, activity.lbutton5, activity.lbutton6, activity.rbutton1,
+				activity.rbutton2, activity.rbutton3, activity.rbutton4, activity.rbutton5,
+				activity.rbutton6, activity.leftdjround, activity.righgtdjround };
+		MediaPlayer[] players = { activity.mplbutton1, activity.mplbutton2, activity.mplbutton3,
+				activity.mplbutton4, activity.mplbutton5, activity.mplbutton6, activity.mprbutton1,
+				activity.mprbutton2, activity.mprbutton3, activity.mprbutton4, activity.mprbutton5,
+				activity.mprbutton6, activity.leftdjst, activity.rightdjst };
+		for (int i = 0; i < buttons.length; i++) {
+			String asset = i < 6 ? "leftpad" + (i + 1) + ".ogg"
+					: i < 12 ? "rightpad" + (i - 5) + ".ogg"
+					: i == 12 ? "Scratch_Left.ogg" : "Scratch_Right.ogg";
+			// A second tap restarts the sound.
+			buttons[i].performClick();
+			buttons[i].performClick();
+			idle(10);
+			assertTrue(players[i].isPlaying());
+			// The shadow names an asset's source by its descriptor and its offset in the package.
+			String source = ReflectionHelpers.getField(shadowOf(players[i]).getDataSource(), "dataSource");
+			assertTrue(source.endsWith("" + activity.getAssets().openFd("music/" + asset).getStartOffset()));
+		}
+	}
+
+	@Test
+	public void recordStartsOnceAndPauseSavesIt() {
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+		View start = activity.findViewById(R.id.start);
+		start.performClick();
+		assertEquals("recording stated", ShadowToast.getTextOfLatestToast());
+		ShadowMediaRecorder recorder = shadowOf(activity.mediaRecorder);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+		assertTrue(folder.isDirectory());
+		assertTrue(recorder.getOutputPath().matches(Pattern.quote(folder.getPath()) + "/\\d{14}\\.ogg"));
+
+		start.performClick();
+		assertEquals("recording  is already stated", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.pause).performClick();
+		assertEquals("music file saved in SD card  ", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+	}
+
+	@Test
+	public void withoutMicrophoneNothingRecords() {
+		activity.findViewById(R.id.start).performClick();
+		activity.findViewById(R.id.pause).performClick();
+		assertNull(activity.mediaRecorder);
+		assertFalse(activity.isRecording);
+	}
+
+	@Test
+	public void themePanelChangesBackgroundAndTurntables() {
+		View panel = activity.findViewById(R.id.preferlay);
+		assertEquals(View.GONE, panel.getVisibility());
+		activity.btnpref.performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		activity.setbag3.performClick();
+		assertEquals(R.drawable.back3, shadowOf(activity.themebg.getBackground()).getCreatedFromResId());
+		activity.setdjl2.performClick();
+		assertEquals(R.drawable.dj2, shadowOf(activity.leftdjround.getDrawable()).getCreatedFromResId());
+		activity.setdjr4.performClick();
+		assertEquals(R.drawable.dj4, shadowOf(activity.righgtdjround.getDrawable()).getCreatedFromResId());
+		activity.btnOk.performClick();
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void backAsksBeforeStoppingTheMixer() {
+		activity.onBackPressed();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Stop dj mixer?", shadowOf(ask).getTitle());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle(0);
+		assertFalse(activity.isFinishing());
+
+		activity.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertTrue(activity.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mpleft).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.rightdjst).getState());
+	}
+
+	@Test
+	public void bannerSitsInItsContainer() {
+		ViewGroup container = activity.findViewById(R.id.banner_container);
+		assertTrue(container.getChildAt(0) instanceof AdView);
 	}
 }
