@@ -83,6 +83,16 @@ public class MainActivityTest {
 		}
 	}
 
+	/** Adds two tracks to the database playlist, as the file browser does. */
+	static void addTracks(MainActivity activity) {
+		for (String path : new String[] { "/music/one.ogg", "/music/two.ogg" }) {
+			Musicmodel track = new Musicmodel();
+			track.name = new File(path).getName();
+			track.path = path;
+			activity.dbHandler.Add_music(track);
+		}
+	}
+
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -126,12 +136,7 @@ public class MainActivityTest {
 
 	@Test
 	public void droppedTrackPlaysAndDropOnPlayingDeckAsksFirst() {
-		for (String path : new String[] { "/music/one.ogg", "/music/two.ogg" }) {
-			Musicmodel track = new Musicmodel();
-			track.name = new File(path).getName();
-			track.path = path;
-			activity.dbHandler.Add_music(track);
-		}
+		addTracks(activity);
 		// The playlist itself loads the left deck.
 		drop(activity.playlist, "/music/one.ogg");
 		assertEquals("one.ogg", activity.leftdjname.getText().toString());
