@@ -153,7 +153,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 						String timeStamp = new SimpleDateFormat(
 								"yyyyMMddHHmmss").format(new Date());
 						audioFilePath = myDir.getAbsolutePath() + "/"
-								+ timeStamp + ".ogg";
+								+ timeStamp + ".3gp";
 
 						Toast.makeText(getcontext(), "recording stated",
 								Toast.LENGTH_SHORT).show();
@@ -187,6 +187,12 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A recorder that failed to prepare or start is released, and the user told.
+					if (mediaRecorder != null && !isRecording) {
+						mediaRecorder.release();
+						Toast.makeText(getcontext(), "recording failed",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}
@@ -740,8 +746,8 @@ public class MainActivity extends FbAds implements OnClickListener {
 	}
 
 	/**
-	 * Releases every player. It is called only just before finish(), because the players cannot be
-	 * used after this.
+	 * Releases every player and effect, and stops and saves a running recording. It is called only
+	 * just before finish(), because none of them can be used after this.
 	 */
 	private void setrelease() {
 		mpleft.release();
@@ -761,6 +767,15 @@ public class MainActivity extends FbAds implements OnClickListener {
 		mprbutton6.release();
 		leftdjst.release();
 		rightdjst.release();
+		mVisualizer.release();
+		mVisualizer1.release();
+		mEqualizer1.release();
+		mEqualizer2.release();
+		if (isRecording) {
+			isRecording = false;
+			mediaRecorder.stop();
+			mediaRecorder.release();
+		}
 
 	}
 
@@ -917,6 +932,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 											model.path = files[i];
 											musiclist.add(model);
 										}
+										musicadapter.notifyDataSetChanged();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
@@ -1064,19 +1080,19 @@ public class MainActivity extends FbAds implements OnClickListener {
 			leftdjround.setImageResource(R.drawable.dj4);
 			break;
 		case R.id.setdjr1:
-			setthemedjLdefault();
+			setthemedjRdefault();
 			righgtdjround.setImageResource(R.drawable.dj1);
 			break;
 		case R.id.setdjr2:
-			setthemedjLdefault();
+			setthemedjRdefault();
 			righgtdjround.setImageResource(R.drawable.dj2);
 			break;
 		case R.id.setdjr3:
-			setthemedjLdefault();
+			setthemedjRdefault();
 			righgtdjround.setImageResource(R.drawable.dj3);
 			break;
 		case R.id.setdjr4:
-			setthemedjLdefault();
+			setthemedjRdefault();
 			righgtdjround.setImageResource(R.drawable.dj4);
 			break;
 		default:
@@ -1096,7 +1112,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 	private void setthemedjRdefault() {
 		setdjr1.setImageResource(R.drawable.dj1_icon);
-		setdjr1.setImageResource(R.drawable.dj2_icon);
+		setdjr2.setImageResource(R.drawable.dj2_icon);
 		setdjr3.setImageResource(R.drawable.dj3_icon);
 		setdjr4.setImageResource(R.drawable.dj4_icon);
 	}
@@ -1213,9 +1229,9 @@ public class MainActivity extends FbAds implements OnClickListener {
 											.setImageResource(R.drawable.play);
 									try {
 										isLeftPlaying = false;
-										// The absolute path of the dropped entry is passed, which
-										// is the form the playlist branch parses as a Uri.
-										playleftmusic(file.getAbsolutePath());
+										// The dropped entry's path is passed as it was stored: a
+										// bare sample name, or the path the playlist branch parses.
+										playleftmusic(file.getPath());
 									} catch (IllegalStateException e) {
 										e.printStackTrace();
 									} catch (IOException e) {
@@ -1229,7 +1245,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 									rightpalypause
 											.setImageResource(R.drawable.play);
 									isRightPlaying = false;
-									playrightmusic(file.getAbsolutePath());
+									playrightmusic(file.getPath());
 								}
 							}
 						})
@@ -1291,7 +1307,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 					leftdjname.setText(name);
 					leftpalypause.setImageResource(R.drawable.play);
 					try {
-						playleftmusic(leftfile.getAbsolutePath());
+						playleftmusic(leftfile.getPath());
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -1331,7 +1347,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 					rightdjname.setText(n);
 					rightpalypause.setImageResource(R.drawable.play);
 					try {
-						playrightmusic(rightfile.getAbsolutePath());
+						playrightmusic(rightfile.getPath());
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
@@ -1824,7 +1840,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 					model.path = files[i];
 					musiclist.add(model);
 				}
-
+				musicadapter.notifyDataSetChanged();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -99,27 +99,27 @@ public class MainActivityTest {
 
 	@Test
 	public void startListsSampleTracks() {
-		assertEquals(2, activity.playlist.getAdapter().getCount());
+		assertEquals(2, activity.playlist.getCount());
 		assertEquals("tone_a.ogg", activity.musiclist.get(0).name);
 	}
 
 	@Test
-	public void sampleDroppedOnDeckPlaysOnPlayPress() {
+	public void sampleDroppedOnDeckPlaysAndPlayPressPausesIt() {
 		drop(activity.findViewById(R.id.rightlayer), "tone_e.ogg");
 		assertEquals("tone_e.ogg", activity.rightdjname.getText().toString());
+		assertTrue(activity.mpright.isPlaying());
+		activity.rightpalypause.performClick();
+		assertFalse(activity.mpright.isPlaying());
+		assertEquals(R.drawable.play, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
 		activity.rightpalypause.performClick();
 		idle(10);
 		assertTrue(activity.mpright.isPlaying());
 		assertEquals(R.drawable.puse, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
-		activity.rightpalypause.performClick();
-		assertFalse(activity.mpright.isPlaying());
-		assertEquals(R.drawable.play, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
 	public void trackEndEmptiesDeck() {
 		drop(activity.findViewById(R.id.leftlayer), "tone_a.ogg");
-		activity.leftpalypause.performClick();
 		assertTrue(activity.isLeftPlaying);
 		idle(1100);
 		assertEquals("Drag Here", activity.leftdjname.getText().toString());
@@ -162,14 +162,18 @@ public class MainActivityTest {
 	@Test
 	public void positionBarSeeksEvenNearTheStart() {
 		drop(activity.findViewById(R.id.leftlayer), "tone_a.ogg");
-		activity.leftpalypause.performClick();
+		drop(activity.findViewById(R.id.rightlayer), "tone_e.ogg");
 		idle(10);
-		assertEquals(1000, activity.leftmpvol.getMax());
-		ReflectionHelpers.callInstanceMethod(activity.leftmpvol, "setProgressInternal",
-				ClassParameter.from(int.class, 50), ClassParameter.from(boolean.class, true),
-				ClassParameter.from(boolean.class, false));
-		idle(0);
-		assertEquals(50, activity.mpleft.getCurrentPosition());
+		SeekBar[] bars = { activity.leftmpvol, activity.rightmpvol };
+		MediaPlayer[] players = { activity.mpleft, activity.mpright };
+		for (int deck = 0; deck < 2; deck++) {
+			assertEquals(1000, bars[deck].getMax());
+			ReflectionHelpers.callInstanceMethod(bars[deck], "setProgressInternal",
+					ClassParameter.from(int.class, 50), ClassParameter.from(boolean.class, true),
+					ClassParameter.from(boolean.class, false));
+			idle(0);
+			assertEquals(50, players[deck].getCurrentPosition());
+		}
 	}
 
 	@Test
@@ -262,7 +266,7 @@ public class MainActivityTest {
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
 		assertTrue(folder.isDirectory());
-		assertTrue(recorder.getOutputPath().matches(Pattern.quote(folder.getPath()) + "/\\d{14}\\.ogg"));
+		assertTrue(recorder.getOutputPath().matches(Pattern.quote(folder.getPath()) + "/\\d{14}\\.3gp"));
 
 		start.performClick();
 		assertEquals("recording  is already stated", ShadowToast.getTextOfLatestToast());
@@ -304,12 +308,19 @@ public class MainActivityTest {
 		idle(0);
 		assertFalse(activity.isFinishing());
 
+		// Leaving while recording saves the recording and releases every player and effect.
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+		activity.findViewById(R.id.start).performClick();
 		activity.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(activity.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mpleft).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.rightdjst).getState());
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mediaRecorder).getState());
+		for (String effect : new String[] { "mVisualizer", "mVisualizer1", "mEqualizer1", "mEqualizer2" }) {
+			assertEquals(effect, 0, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, effect), "mState"));
+		}
 	}
 
 	@Test

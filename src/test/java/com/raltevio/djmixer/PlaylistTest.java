@@ -65,7 +65,8 @@ public class PlaylistTest {
 	}
 
 	private String[] listed() {
-		String[] names = new String[activity.musicadapter.getCount()];
+		// As many names as the list view was told of.
+		String[] names = new String[activity.playlist.getCount()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = activity.musicadapter.getItem(i).name;
 		}
@@ -77,6 +78,9 @@ public class PlaylistTest {
 		File song = new File(Environment.getExternalStorageDirectory(), "Music/song.ogg");
 		song.getParentFile().mkdirs();
 		song.createNewFile();
+		// Coming back with nothing added lists the samples again.
+		controller.pause().resume();
+		assertArrayEquals(new String[] { "tone_a.ogg", "tone_e.ogg" }, listed());
 		activity.addnew.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, intent).setup().get();
