@@ -65,12 +65,12 @@ public class MainActivity extends FbAds implements OnClickListener {
 			mprbutton3, mprbutton4, mprbutton5, mprbutton6, leftdjst, rightdjst;
 	ImageView lbutton1, lbutton2, lbutton3, lbutton4, lbutton5, lbutton6,
 			rbutton1, rbutton2, rbutton3, rbutton4, rbutton5, rbutton6,
-			leftdjround, righgtdjround, addnew, newmenu, btnpref, setbag1,
+			leftdjround, rightdjround, addnew, newmenu, btnpref, setbag1,
 			setbag2, setbag3, setbag4, setdjl1, setdjl2, setdjl3, setdjl4,
 			setdjr1, setdjr2, setdjr3, setdjr4;
 	Animation animSlideUp, animSlideDown;
 	ImageView btnOk;
-	ImageView leftpalypause, rightpalypause;
+	ImageView leftplaypause, rightplaypause;
 	View themebg;
 	private LinearLayout mLinearLayout, mLinearLayout1;
 	private AdView adView;
@@ -108,7 +108,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.initlizee(this);
+		super.initialize(this);
 		setContentView(R.layout.main);
 
 		Initialise();
@@ -268,13 +268,13 @@ public class MainActivity extends FbAds implements OnClickListener {
 		btnpref = (ImageView) findViewById(R.id.btnpref);
 
 		leftdjround = (ImageView) findViewById(R.id.leftdjround);
-		righgtdjround = (ImageView) findViewById(R.id.righgtdjround);
+		rightdjround = (ImageView) findViewById(R.id.righgtdjround);
 
 		addnew = (ImageView) findViewById(R.id.addnew);
 		newmenu = (ImageView) findViewById(R.id.newmenu);
 
-		leftpalypause = (ImageView) findViewById(R.id.leftpalypause);
-		rightpalypause = (ImageView) findViewById(R.id.rightpalypause);
+		leftplaypause = (ImageView) findViewById(R.id.leftpalypause);
+		rightplaypause = (ImageView) findViewById(R.id.rightpalypause);
 
 		lvolseekbar = (VerticalSeekBar) findViewById(R.id.lvolseekbar);
 		rvolseekbar = (VerticalSeekBar) findViewById(R.id.rvolseekbar);
@@ -310,13 +310,13 @@ public class MainActivity extends FbAds implements OnClickListener {
 		rbutton6.setOnClickListener(this);
 
 		leftdjround.setOnClickListener(this);
-		righgtdjround.setOnClickListener(this);
+		rightdjround.setOnClickListener(this);
 
 		addnew.setOnClickListener(this);
 		newmenu.setOnClickListener(this);
 
-		leftpalypause.setOnClickListener(this);
-		rightpalypause.setOnClickListener(this);
+		leftplaypause.setOnClickListener(this);
+		rightplaypause.setOnClickListener(this);
 
 		btnpref.setOnClickListener(this);
 
@@ -365,7 +365,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				mpleft.reset();
 				leftdjname.setText("Drag Here");
 				leftdjround.setAnimation(null);
-				leftpalypause.setImageResource(R.drawable.puse);
+				leftplaypause.setImageResource(R.drawable.puse);
 				isLeftPlaying = false;
 			}
 		});
@@ -376,8 +376,8 @@ public class MainActivity extends FbAds implements OnClickListener {
 				mpright.stop();
 				mpright.reset();
 				rightdjname.setText("Drag Here");
-				righgtdjround.setAnimation(null);
-				rightpalypause.setImageResource(R.drawable.puse);
+				rightdjround.setAnimation(null);
+				rightplaypause.setImageResource(R.drawable.puse);
 				isRightPlaying = false;
 			}
 		});
@@ -977,7 +977,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 							isLeftPlaying = false;
 							mpleft.pause();
 							leftdjround.setAnimation(null);
-							leftpalypause.setImageResource(R.drawable.play);
+							leftplaypause.setImageResource(R.drawable.play);
 						} else {
 							mpleft.reset();
 							// leftfile is set only by a drop on the left layer. The label check
@@ -992,10 +992,10 @@ public class MainActivity extends FbAds implements OnClickListener {
 							isLeftPlaying = false;
 							mpleft.pause();
 							leftdjround.setAnimation(null);
-							leftpalypause.setImageResource(R.drawable.play);
+							leftplaypause.setImageResource(R.drawable.play);
 						} else {
 							mpleft.start();
-							leftpalypause.setImageResource(R.drawable.puse);
+							leftplaypause.setImageResource(R.drawable.puse);
 							leftdjround.startAnimation(anim);
 							isLeftPlaying = true;
 						}
@@ -1018,8 +1018,8 @@ public class MainActivity extends FbAds implements OnClickListener {
 					if (isRightPlaying) {
 						isRightPlaying = false;
 						mpright.pause();
-						righgtdjround.setAnimation(null);
-						rightpalypause.setImageResource(R.drawable.play);
+						rightdjround.setAnimation(null);
+						rightplaypause.setImageResource(R.drawable.play);
 					} else {
 						mpright.reset();
 						playrightmusic(rightfile.getName()); // if you haven't
@@ -1031,12 +1031,12 @@ public class MainActivity extends FbAds implements OnClickListener {
 					if (isRightPlaying) {
 						isRightPlaying = false;
 						mpright.pause();
-						righgtdjround.setAnimation(null);
-						rightpalypause.setImageResource(R.drawable.play);
+						rightdjround.setAnimation(null);
+						rightplaypause.setImageResource(R.drawable.play);
 					} else {
 						mpright.start();
-						rightpalypause.setImageResource(R.drawable.puse);
-						righgtdjround.startAnimation(anim);
+						rightplaypause.setImageResource(R.drawable.puse);
+						rightdjround.startAnimation(anim);
 						isRightPlaying = true;
 					}
 
@@ -1081,19 +1081,19 @@ public class MainActivity extends FbAds implements OnClickListener {
 			break;
 		case R.id.setdjr1:
 			setthemedjRdefault();
-			righgtdjround.setImageResource(R.drawable.dj1);
+			rightdjround.setImageResource(R.drawable.dj1);
 			break;
 		case R.id.setdjr2:
 			setthemedjRdefault();
-			righgtdjround.setImageResource(R.drawable.dj2);
+			rightdjround.setImageResource(R.drawable.dj2);
 			break;
 		case R.id.setdjr3:
 			setthemedjRdefault();
-			righgtdjround.setImageResource(R.drawable.dj3);
+			rightdjround.setImageResource(R.drawable.dj3);
 			break;
 		case R.id.setdjr4:
 			setthemedjRdefault();
-			righgtdjround.setImageResource(R.drawable.dj4);
+			rightdjround.setImageResource(R.drawable.dj4);
 			break;
 		default:
 			break;
@@ -1225,7 +1225,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 									mpleft.reset();
 									leftdjname.setText(file.getName()
 											.toString());
-									leftpalypause
+									leftplaypause
 											.setImageResource(R.drawable.play);
 									try {
 										isLeftPlaying = false;
@@ -1242,7 +1242,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 									mpright.reset();
 									rightdjname.setText(file.getName()
 											.toString());
-									rightpalypause
+									rightplaypause
 											.setImageResource(R.drawable.play);
 									isRightPlaying = false;
 									playrightmusic(file.getPath());
@@ -1305,7 +1305,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				} else {
 
 					leftdjname.setText(name);
-					leftpalypause.setImageResource(R.drawable.play);
+					leftplaypause.setImageResource(R.drawable.play);
 					try {
 						playleftmusic(leftfile.getPath());
 					} catch (IllegalStateException e) {
@@ -1345,7 +1345,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				} else {
 
 					rightdjname.setText(n);
-					rightpalypause.setImageResource(R.drawable.play);
+					rightplaypause.setImageResource(R.drawable.play);
 					try {
 						playrightmusic(rightfile.getPath());
 					} catch (IllegalStateException e) {
@@ -1762,7 +1762,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 					}
 				});
 				mpleft.start();
-				leftpalypause.setImageResource(R.drawable.puse);
+				leftplaypause.setImageResource(R.drawable.puse);
 				leftdjround.startAnimation(anim);
 				// The flag is set only after start() has succeeded. A thrown exception leaves the
 				// deck marked as stopped, so the next press tries to load again.
@@ -1805,9 +1805,9 @@ public class MainActivity extends FbAds implements OnClickListener {
 					}
 				});
 				mpright.start();
-				rightpalypause.setImageResource(R.drawable.puse);
+				rightplaypause.setImageResource(R.drawable.puse);
 				isRightPlaying = true;
-				righgtdjround.startAnimation(anim);
+				rightdjround.startAnimation(anim);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

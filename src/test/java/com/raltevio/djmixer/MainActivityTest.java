@@ -108,13 +108,13 @@ public class MainActivityTest {
 		drop(activity.findViewById(R.id.rightlayer), "tone_e.ogg");
 		assertEquals("tone_e.ogg", activity.rightdjname.getText().toString());
 		assertTrue(activity.mpright.isPlaying());
-		activity.rightpalypause.performClick();
+		activity.rightplaypause.performClick();
 		assertFalse(activity.mpright.isPlaying());
-		assertEquals(R.drawable.play, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
-		activity.rightpalypause.performClick();
+		assertEquals(R.drawable.play, shadowOf(activity.rightplaypause.getDrawable()).getCreatedFromResId());
+		activity.rightplaypause.performClick();
 		idle(10);
 		assertTrue(activity.mpright.isPlaying());
-		assertEquals(R.drawable.puse, shadowOf(activity.rightpalypause.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.puse, shadowOf(activity.rightplaypause.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -129,7 +129,7 @@ public class MainActivityTest {
 
 	@Test
 	public void playOnEmptyDeckAsksForDrop() {
-		activity.leftpalypause.performClick();
+		activity.leftplaypause.performClick();
 		assertEquals("Darg-and-drop a track onto the turntable ,then press play",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
@@ -236,7 +236,7 @@ public class MainActivityTest {
 		ImageView[] buttons = { activity.lbutton1, activity.lbutton2, activity.lbutton3,
 				activity.lbutton4, activity.lbutton5, activity.lbutton6, activity.rbutton1,
 				activity.rbutton2, activity.rbutton3, activity.rbutton4, activity.rbutton5,
-				activity.rbutton6, activity.leftdjround, activity.righgtdjround };
+				activity.rbutton6, activity.leftdjround, activity.rightdjround };
 		MediaPlayer[] players = { activity.mplbutton1, activity.mplbutton2, activity.mplbutton3,
 				activity.mplbutton4, activity.mplbutton5, activity.mplbutton6, activity.mprbutton1,
 				activity.mprbutton2, activity.mprbutton3, activity.mprbutton4, activity.mprbutton5,
@@ -294,7 +294,7 @@ public class MainActivityTest {
 		activity.setdjl2.performClick();
 		assertEquals(R.drawable.dj2, shadowOf(activity.leftdjround.getDrawable()).getCreatedFromResId());
 		activity.setdjr4.performClick();
-		assertEquals(R.drawable.dj4, shadowOf(activity.righgtdjround.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.dj4, shadowOf(activity.rightdjround.getDrawable()).getCreatedFromResId());
 		activity.btnOk.performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 	}
