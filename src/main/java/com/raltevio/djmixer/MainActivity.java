@@ -435,9 +435,9 @@ public class MainActivity extends FbAds implements OnClickListener {
 				// the seekbar progress (0 to 100) is divided by 100 because
 				// setVolume only takes values between 0 and 1.
 
-				float log1 = progress / 100f;
+				float volume = progress / 100f;
 
-				mpleft.setVolume(log1, log1);
+				mpleft.setVolume(volume, volume);
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -451,9 +451,9 @@ public class MainActivity extends FbAds implements OnClickListener {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				float log1 = progress / 100f;
+				float volume = progress / 100f;
 
-				mpright.setVolume(log1, log1);
+				mpright.setVolume(volume, volume);
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -885,11 +885,11 @@ public class MainActivity extends FbAds implements OnClickListener {
 			animSlideDown = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.slide_down);
 
-			final LinearLayout infoHint = (LinearLayout) findViewById(R.id.preferlay);
-			infoHint.setVisibility(View.VISIBLE);
-			infoHint.bringToFront();
+			final LinearLayout preferlay = (LinearLayout) findViewById(R.id.preferlay);
+			preferlay.setVisibility(View.VISIBLE);
+			preferlay.bringToFront();
 
-			infoHint.startAnimation(animSlideDown);
+			preferlay.startAnimation(animSlideDown);
 
 			btnOk = (ImageView) findViewById(R.id.btnOk);
 			// The OK listener is attached again each time the panel opens. Closing it hides the
@@ -900,9 +900,9 @@ public class MainActivity extends FbAds implements OnClickListener {
 				public void onClick(View v) {
 					animSlideUp = AnimationUtils.loadAnimation(
 							getApplicationContext(), R.anim.slide_up);
-					infoHint.startAnimation(animSlideUp);
-					infoHint.setVisibility(View.GONE);
-					infoHint.clearAnimation();
+					preferlay.startAnimation(animSlideUp);
+					preferlay.setVisibility(View.GONE);
+					preferlay.clearAnimation();
 				}
 			});
 
@@ -1290,8 +1290,8 @@ public class MainActivity extends FbAds implements OnClickListener {
 			case DragEvent.ACTION_DROP:
 				// Only the drop action is handled. Returning true for every event keeps this view
 				// receiving the rest of the drag.
-				Item ii = event.getClipData().getItemAt(0);
-				String filePath = ii.getText().toString();
+				Item item = event.getClipData().getItemAt(0);
+				String filePath = item.getText().toString();
 				String name = new File(filePath).getName();
 				Log.e("name : ", "" + (name));
 				leftfile = new File(filePath);
@@ -1332,19 +1332,19 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			case DragEvent.ACTION_DROP:
 
-				Item i = event.getClipData().getItemAt(0);
-				String s = i.getText().toString();
-				String n = new File(s).getName();
-				Log.e("name : ", "" + (n));
+				Item item = event.getClipData().getItemAt(0);
+				String filePath = item.getText().toString();
+				String name = new File(filePath).getName();
+				Log.e("name : ", "" + (name));
 
 				// rightfile is remembered so that a later play press can reload it by name when no
 				// playlist exists.
-				rightfile = new File(s);
+				rightfile = new File(filePath);
 				if (isRightPlaying) {
 					showmusicchange(1, rightfile);
 				} else {
 
-					rightdjname.setText(n);
+					rightdjname.setText(name);
 					rightplaypause.setImageResource(R.drawable.play);
 					try {
 						playrightmusic(rightfile.getPath());
