@@ -235,7 +235,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 		leftdjst = new MediaPlayer();
 		rightdjst = new MediaPlayer();
 
-		themebg = (View) findViewById(R.id.layout1);
+		themebg = findViewById(R.id.layout1);
 
 		setbag1 = (ImageView) findViewById(R.id.setbag1);
 		setbag2 = (ImageView) findViewById(R.id.setbag2);
@@ -484,8 +484,8 @@ public class MainActivity extends FbAds implements OnClickListener {
 				}
 				// Crossfader: the left and right volumes always add up to 1. For example, a
 				// progress of 30 gives left 0.7 and right 0.3, and 50 gives 0.5 to each.
-				lvol = ((float) 100 - progress) / 100f;
-				Rvol = ((float) progress) / 100f;
+				lvol = (100 - progress) / 100f;
+				Rvol = progress / 100f;
 				mpleft.setVolume(lvol, lvol);
 				mpright.setVolume(Rvol, Rvol);
 			}
@@ -514,7 +514,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 					boolean fromUser) {
 				// The result is cast to short because setBandLevel takes millibels as a short, and
 				// progress + min always stays within the reported range.
-				mEqualizer1.setBandLevel((short) band1,
+				mEqualizer1.setBandLevel(band1,
 						(short) (progress + minEQLevel));
 			}
 		});
@@ -529,7 +529,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				mEqualizer1.setBandLevel((short) band2,
+				mEqualizer1.setBandLevel(band2,
 						(short) (progress + minEQLevel));
 			}
 		});
@@ -544,7 +544,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				mEqualizer1.setBandLevel((short) band3,
+				mEqualizer1.setBandLevel(band3,
 						(short) (progress + minEQLevel));
 			}
 		});
@@ -570,7 +570,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				mEqualizer2.setBandLevel((short) band1,
+				mEqualizer2.setBandLevel(band1,
 						(short) (progress + minEQLevel2));
 			}
 		});
@@ -585,7 +585,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				mEqualizer2.setBandLevel((short) band2,
+				mEqualizer2.setBandLevel(band2,
 						(short) (progress + minEQLevel2));
 			}
 		});
@@ -600,7 +600,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				mEqualizer2.setBandLevel((short) band3,
+				mEqualizer2.setBandLevel(band3,
 						(short) (progress + minEQLevel2));
 			}
 		});
@@ -1134,13 +1134,13 @@ public class MainActivity extends FbAds implements OnClickListener {
 				.setItems(list, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						Log.e("list", list[which].toString());
+						Log.e("list", list[which]);
 						musiclist.clear();
 						musicadapter.notifyDataSetChanged();
 						// The chosen entry is trimmed before lookup, to match the trimmed name
 						// used when the playlist was saved.
 						List<Musicmodel> list1 = dbHandler.Get_saveplayList(
-								false, list[which].toString().trim());
+								false, list[which].trim());
 						for (Musicmodel mm : list1) {
 							musiclist.add(mm);
 						}
@@ -1184,14 +1184,14 @@ public class MainActivity extends FbAds implements OnClickListener {
 				// An empty name saves nothing. Otherwise the name is stored, then each current
 				// entry is stored under it with its name and path copied into a new model.
 				if (!value.equals("")) {
-					dbHandler.Add_play(value.toString().trim());
+					dbHandler.Add_play(value.trim());
 
 					for (int i = 0; i < musiclist.size(); i++) {
 						Musicmodel m = new Musicmodel();
 						m.name = musiclist.get(i).name;
 						m.path = musiclist.get(i).path;
 						Log.e("value", value);
-						dbHandler.Add_Saveplaylist(m, value.toString().trim());
+						dbHandler.Add_Saveplaylist(m, value.trim());
 
 					}
 				}
@@ -1223,8 +1223,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 									Log.e("mpleft", "mpleft reset");
 									mpleft.stop();
 									mpleft.reset();
-									leftdjname.setText(file.getName()
-											.toString());
+									leftdjname.setText(file.getName());
 									leftplaypause
 											.setImageResource(R.drawable.play);
 									try {
@@ -1240,8 +1239,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 								} else {
 									mpright.stop();
 									mpright.reset();
-									rightdjname.setText(file.getName()
-											.toString());
+									rightdjname.setText(file.getName());
 									rightplaypause
 											.setImageResource(R.drawable.play);
 									isRightPlaying = false;
@@ -1268,7 +1266,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 		public boolean onItemLongClick(final AdapterView<?> parent,
 				final View view, int position, long id) {
 			String data = musiclist.get(position).path;
-			ClipData.Item item = new ClipData.Item(data.toString());
+			ClipData.Item item = new ClipData.Item(data);
 			String[] clipDescription = { ClipDescription.MIMETYPE_TEXT_PLAIN };
 			ClipData dragData = new ClipData("item", clipDescription, item);
 			view.startDrag(dragData, new View.DragShadowBuilder(view), view, 0);
@@ -1293,7 +1291,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				Item item = event.getClipData().getItemAt(0);
 				String filePath = item.getText().toString();
 				String name = new File(filePath).getName();
-				Log.e("name : ", "" + (name));
+				Log.e("name : ", name);
 				leftfile = new File(filePath);
 
 				// A drop onto a playing deck asks for confirmation rather than cutting the track
@@ -1335,7 +1333,7 @@ public class MainActivity extends FbAds implements OnClickListener {
 				Item item = event.getClipData().getItemAt(0);
 				String filePath = item.getText().toString();
 				String name = new File(filePath).getName();
-				Log.e("name : ", "" + (name));
+				Log.e("name : ", name);
 
 				// rightfile is remembered so that a later play press can reload it by name when no
 				// playlist exists.
