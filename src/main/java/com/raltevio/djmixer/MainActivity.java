@@ -14,7 +14,6 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
@@ -735,10 +734,6 @@ public class MainActivity extends FbAds implements OnClickListener {
 						+ ((byte) (mBytes[i + 1] + 128)) * (mRect.height() / 2)
 						/ 128;
 			}
-			float px = mRect.width();
-			float py = mRect.height();
-			Matrix matrix = new Matrix();
-			matrix.setRotate(90f, px, py);
 
 			canvas.drawLines(mPoints, mForePaint);
 
@@ -1369,16 +1364,6 @@ public class MainActivity extends FbAds implements OnClickListener {
 			currentLeft = mpleft.getCurrentPosition();
 			System.out.println("duration - " + durationLeft + " current- "
 					+ currentLeft);
-			// The milliseconds are split into clock parts. For example, 3725000 ms gives 1 hour, 2
-			// minutes and 5 seconds.
-			int seconds_d = (int) (durationLeft / 1000) % 60;
-			int minutes_d = (int) ((durationLeft / (1000 * 60)) % 60);
-			int hours_d = (int) ((durationLeft / (1000 * 60 * 60)) % 24);
-
-			int seconds_c = (int) (currentLeft / 1000) % 60;
-			int minutes_c = (int) ((currentLeft / (1000 * 60)) % 60);
-			int hours_c = (int) ((currentLeft / (1000 * 60 * 60)) % 24);
-
 			try {
 				Log.d("Value: ", String.valueOf((currentLeft * 100)
 						/ durationLeft));
@@ -1395,14 +1380,6 @@ public class MainActivity extends FbAds implements OnClickListener {
 	private void updateRightTime() {
 		do {
 			currentRight = mpright.getCurrentPosition();
-
-			int seconds_d = (int) (durationRight / 1000) % 60;
-			int minutes_d = (int) ((durationRight / (1000 * 60)) % 60);
-			int hours_d = (int) ((durationRight / (1000 * 60 * 60)) % 24);
-
-			int seconds_c = (int) (currentRight / 1000) % 60;
-			int minutes_c = (int) ((currentRight / (1000 * 60)) % 60);
-			int hours_c = (int) ((currentRight / (1000 * 60 * 60)) % 24);
 
 			try {
 				if (rightmpvol.getProgress() >= 100) {
