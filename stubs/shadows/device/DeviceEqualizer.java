@@ -14,11 +14,9 @@ import org.robolectric.shadows.ShadowEqualizer;
 @Implements(Equalizer.class)
 public class DeviceEqualizer extends ShadowEqualizer {
 
-	private static final int PARAM_LEVEL_RANGE = 1;
-
 	@Override
 	protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-		if (parameter.equals(ByteBuffer.wrap(AudioEffect.intToByteArray(PARAM_LEVEL_RANGE)))) {
+		if (parameter.equals(ByteBuffer.wrap(AudioEffect.intToByteArray(Equalizer.PARAM_LEVEL_RANGE)))) {
 			return Optional.of(ByteBuffer.wrap(AudioEffect.concatArrays(
 					AudioEffect.shortToByteArray((short) -1500),
 					AudioEffect.shortToByteArray((short) 1500))));

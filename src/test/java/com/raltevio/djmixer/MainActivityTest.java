@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
 import android.os.Environment;
@@ -319,7 +320,7 @@ public class MainActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.rightdjst).getState());
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.mediaRecorder).getState());
 		for (String effect : new String[] { "mVisualizer", "mVisualizer1", "mEqualizer1", "mEqualizer2" }) {
-			assertEquals(effect, 0, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, effect), "mState"));
+			assertEquals(effect, AudioEffect.STATE_UNINITIALIZED, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, effect), "mState"));
 		}
 	}
 
