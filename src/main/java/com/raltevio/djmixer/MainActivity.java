@@ -1134,10 +1134,10 @@ public class MainActivity extends FbAds implements OnClickListener {
 						musicadapter.notifyDataSetChanged();
 						// The chosen entry is trimmed before lookup, to match the trimmed name
 						// used when the playlist was saved.
-						List<Musicmodel> list1 = dbHandler.Get_saveplayList(
+						List<Musicmodel> tracks = dbHandler.Get_saveplayList(
 								false, list[which].trim());
-						for (Musicmodel mm : list1) {
-							musiclist.add(mm);
+						for (Musicmodel m : tracks) {
+							musiclist.add(m);
 						}
 						musicadapter.notifyDataSetChanged();
 					}
